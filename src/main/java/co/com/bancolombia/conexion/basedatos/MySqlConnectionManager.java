@@ -1,0 +1,78 @@
+package co.com.bancolombia.conexion.basedatos;
+
+import co.com.bancolombia.conexion.utilidades.enums.UserType;
+import co.com.bancolombia.conexion.utilidades.exception.ConnectionExceptions;
+import co.com.bancolombia.conexion.utilidades.properties.PropertiesManager;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Properties;
+
+import javax.sql.DataSource;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * La clase permite crear una conexion tipo {@link Connection} a una base de datos MySQL
+ */
+class MySqlConnectionManager {
+
+    private static final Logger LOGGER = LogManager.getRootLogger();
+    private static ConnectionPoolManager connectionPoolManager = new ConnectionPoolManager();
+    /**
+     * Null means the default file. Reset after each successful connection, so a custom path lasts
+     * for one call.
+     */
+    private static String propertiesFilePath = null;
+
+    private MySqlConnectionManager() {
+        throw new IllegalStateException("No se debe instanciar la clase");
+    }
+
+    /**
+     * Metodo que genera la variable de la ruta del archivo properties
+     *
+     * @param propertiesFile Ruta del archivo properties
+     */
+    static void setPropertiesFilePath(String propertiesFile) {
+        propertiesFilePath = propertiesFile;
+    }
+
+    /**
+     * Metodo que permite establecer una conexion a una base de datos MySQL
+     *
+     * @return Connection conexion
+     */
+    static Connection getConnection() {
+        // The default path is written into the field, so it stays if the call then fails.
+        if (propertiesFilePath == null) {
+            propertiesFilePath = "./mysql-bd.properties";
+        }
+
+        try {
+            final Properties dbProp = PropertiesManager.getDbProperties(propertiesFilePath);
+            String urlHost = String.format("%s%s:%s/%s", dbProp.getProperty("JDBC").trim(),
+                    dbProp.getProperty("HOST").trim(), dbProp.getProperty("PORT").trim(),
+                    dbProp.getProperty("SID").trim());
+            // Unlike the other managers, this value is not trimmed, so trailing spaces make
+            // valueOf throw.
+            UserType tipoUsuario = UserType.valueOf(dbProp.getProperty("TIPO_USUARIO"));
+            // A new DataSource is created on every call and is not stored here.
+            DataSource dataSource = connectionPoolManager.initConnection(urlHost, dbProp.getProperty("USER").trim(),
+                    dbProp.getProperty("PASS").trim(),
+                    dbProp.getProperty("QUANTITY").trim(), tipoUsuario
+            );
+            Connection conexion = dataSource.getConnection();
+            // Reached only when getConnection succeeds. On an exception the chosen path is kept
+            // for the next call.
+            propertiesFilePath = null;
+            LOGGER.info(connectionPoolManager.connectionStatus());
+            return conexion;
+        } catch (SQLException ex) {
+            LOGGER.error(ex.getMessage(), ex);
+            throw new ConnectionExceptions("Error inesperado al conectase a la base de datos", ex);
+        }
+    }
+
+}
