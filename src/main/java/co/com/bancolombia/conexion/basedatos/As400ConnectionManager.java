@@ -28,8 +28,7 @@ class As400ConnectionManager {
      *
      * @return AS400 conexion
      */
-    static AS400 getConnection( ) {
-        // Not synchronized, so two threads arriving together may each build an AS400 object.
+    static synchronized AS400 getConnection( ) {
         if (as400 == null) {
             // Reads the same file as the iSeries JDBC manager, so HOST, USER and PASS are shared
             // by both.

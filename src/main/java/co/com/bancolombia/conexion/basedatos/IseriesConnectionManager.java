@@ -37,19 +37,21 @@ class IseriesConnectionManager {
     static Connection getConnection() {
         Connection conexion = null;
         try {
-            if (null == dataSource) {
-            	final Properties dbProp = PropertiesManager.getDbProperties("./iseries-bd.properties");
-            	// Joined with a colon between them, e.g. JDBC "jdbc:as400" and HOST "srv1" give
-            	// "jdbc:as400:srv1".
-            	String urlHost = String.format("%s:%s", dbProp.getProperty("JDBC").trim(), dbProp.getProperty("HOST").trim());
-            	// TIPO_USUARIO must name a UserType constant. Trimming allows trailing spaces in
-            	// the file.
-            	UserType tipoUsuario = UserType.valueOf(dbProp.getProperty("TIPO_USUARIO").trim());
-                // Every key read here must exist, because trim() on a missing property throws
-                // NullPointerException before the pool is created.
-                dataSource = connectionPoolManager.initConnection(urlHost, dbProp.getProperty("USER").trim(),
-                        dbProp.getProperty("PASS").trim(), dbProp.getProperty("QUANTITY").trim(),
-                        tipoUsuario);
+            synchronized (IseriesConnectionManager.class) {
+                if (null == dataSource) {
+                	final Properties dbProp = PropertiesManager.getDbProperties("./iseries-bd.properties");
+                	// Joined with a colon between them, e.g. JDBC "jdbc:as400" and HOST "srv1" give
+                	// "jdbc:as400:srv1".
+                	String urlHost = String.format("%s:%s", dbProp.getProperty("JDBC").trim(), dbProp.getProperty("HOST").trim());
+                	// TIPO_USUARIO must name a UserType constant. Trimming allows trailing spaces in
+                	// the file.
+                	UserType tipoUsuario = UserType.valueOf(dbProp.getProperty("TIPO_USUARIO").trim());
+                    // Every key read here must exist, because trim() on a missing property throws
+                    // NullPointerException before the pool is created.
+                    dataSource = connectionPoolManager.initConnection(urlHost, dbProp.getProperty("USER").trim(),
+                            dbProp.getProperty("PASS").trim(), dbProp.getProperty("QUANTITY").trim(),
+                            tipoUsuario);
+                }
             }
             conexion = dataSource.getConnection();
             LOGGER.info(connectionPoolManager.connectionStatus());

@@ -54,32 +54,34 @@ class OracleConnectionManager {
         }
 
         try {
-            if (null == dataSource) {
-                String cadenaConexion;
-                String cadenaServicio;
+            synchronized (OracleConnectionManager.class) {
+                if (null == dataSource) {
+                    String cadenaConexion;
+                    String cadenaServicio;
                 
-            	final Properties dbProp = PropertiesManager.getDbProperties(propertiesFilePath);
+                	final Properties dbProp = PropertiesManager.getDbProperties(propertiesFilePath);
             	
-                // SID must be present, even if empty: trim() on a missing key throws before the
-                // blank check. A blank SID switches to the service-name form.
-                if (StringUtils.isBlank(dbProp.getProperty("SID").trim())) {
-                    // The service form uses a slash, e.g. "jdbc:oracle:thin:@" + "h" + "1521" +
-                    // "SVC" gives "jdbc:oracle:thin:@h:1521/SVC".
-                    cadenaConexion = "%s%s:%s/%s";
-                    cadenaServicio = dbProp.getProperty("SERVICE_NAME").trim();
-                }  else  {
-                    // The SID form uses a colon, giving "...@h:1521:ORCL".
-                    cadenaConexion = "%s%s:%s:%s";
-                    cadenaServicio = dbProp.getProperty("SID").trim();
+                    // SID must be present, even if empty: trim() on a missing key throws before the
+                    // blank check. A blank SID switches to the service-name form.
+                    if (StringUtils.isBlank(dbProp.getProperty("SID").trim())) {
+                        // The service form uses a slash, e.g. "jdbc:oracle:thin:@" + "h" + "1521" +
+                        // "SVC" gives "jdbc:oracle:thin:@h:1521/SVC".
+                        cadenaConexion = "%s%s:%s/%s";
+                        cadenaServicio = dbProp.getProperty("SERVICE_NAME").trim();
+                    }  else  {
+                        // The SID form uses a colon, giving "...@h:1521:ORCL".
+                        cadenaConexion = "%s%s:%s:%s";
+                        cadenaServicio = dbProp.getProperty("SID").trim();
+                    }
+            	
+                    String urlHost = String.format(cadenaConexion, dbProp.getProperty("JDBC").trim(),
+                            dbProp.getProperty("HOST").trim(), dbProp.getProperty("PORT").trim(), cadenaServicio);
+                    // Must match a UserType constant after trimming, or IllegalArgumentException
+                    // escapes uncaught.
+                    UserType tipoUsuario = UserType.valueOf(dbProp.getProperty("TIPO_USUARIO").trim());
+                    dataSource = connectionPoolManager.initConnection(urlHost, dbProp.getProperty("USER").trim(),
+                            dbProp.getProperty("PASS").trim(), dbProp.getProperty("QUANTITY").trim(), tipoUsuario);
                 }
-            	
-                String urlHost = String.format(cadenaConexion, dbProp.getProperty("JDBC").trim(),
-                        dbProp.getProperty("HOST").trim(), dbProp.getProperty("PORT").trim(), cadenaServicio);
-                // Must match a UserType constant after trimming, or IllegalArgumentException
-                // escapes uncaught.
-                UserType tipoUsuario = UserType.valueOf(dbProp.getProperty("TIPO_USUARIO").trim());
-                dataSource = connectionPoolManager.initConnection(urlHost, dbProp.getProperty("USER").trim(),
-                        dbProp.getProperty("PASS").trim(), dbProp.getProperty("QUANTITY").trim(), tipoUsuario);
             }
             Connection conexion = dataSource.getConnection();
             LOGGER.info(connectionPoolManager.connectionStatus());
