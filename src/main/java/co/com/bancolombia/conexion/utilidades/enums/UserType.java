@@ -1,10 +1,12 @@
 package co.com.bancolombia.conexion.utilidades.enums;
 
+import co.com.bancolombia.conexion.utilidades.constants.Constants;
+
 public enum UserType {
     /**
      * Each value's string matches the constant of the same name in Constants.
      */
-    USUARIO_CONEXION("USUARIO_CONEXION"),USUARIO_CALIDAD("USUARIO_CALIDAD");
+    USUARIO_CONEXION(Constants.USUARIO_CONEXION),USUARIO_CALIDAD(Constants.USUARIO_CALIDAD);
 
     private final String valor;
 
