@@ -1,6 +1,7 @@
 package co.com.bancolombia.conexion.basedatos;
 
 import co.com.bancolombia.conexion.utilidades.ByteUtils;
+import co.com.bancolombia.conexion.utilidades.constants.Constants;
 import co.com.bancolombia.conexion.utilidades.properties.PropertiesManager;
 
 import com.ibm.as400.access.AS400;
@@ -20,7 +21,7 @@ class As400ConnectionManager {
     private static AS400 as400;
 
     private As400ConnectionManager() {
-        throw new IllegalStateException("No se debe instanciar la clase");
+        throw new IllegalStateException(Constants.ILLEGAL_STATE);
     }
 
     /**
@@ -32,10 +33,10 @@ class As400ConnectionManager {
         if (as400 == null) {
             // Reads the same file as the iSeries JDBC manager, so HOST, USER and PASS are shared
             // by both.
-            final Properties dbProp = PropertiesManager.getDbProperties("./iseries-bd.properties");
-            as400 = new AS400(dbProp.getProperty("HOST"),
-                    dbProp.getProperty("USER"),
-                    new String(ByteUtils.getByte(dbProp.getProperty("PASS")), StandardCharsets.UTF_8));
+            final Properties dbProp = PropertiesManager.getDbProperties(Constants.ISERIES_PATH);
+            as400 = new AS400(dbProp.getProperty(Constants.HOST_PROPERTY),
+                    dbProp.getProperty(Constants.USER_PROPERTY),
+                    new String(ByteUtils.getByte(dbProp.getProperty(Constants.PASS_PROPERTY)), StandardCharsets.UTF_8));
         }
         // This is a host connection object, not a java.sql.Connection.
         return as400;

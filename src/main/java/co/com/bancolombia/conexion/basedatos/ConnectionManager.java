@@ -1,5 +1,7 @@
 package co.com.bancolombia.conexion.basedatos;
 
+import co.com.bancolombia.conexion.utilidades.constants.Constants;
+
 import com.ibm.as400.access.AS400;
 
 import java.sql.Connection;
@@ -15,7 +17,7 @@ public class ConnectionManager {
      * by mistake.
      */
     private ConnectionManager() {
-        throw new IllegalStateException("No se debe instanciar la clase");
+        throw new IllegalStateException(Constants.ILLEGAL_STATE);
     }
 
     /**

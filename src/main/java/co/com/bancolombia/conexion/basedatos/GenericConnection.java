@@ -1,5 +1,6 @@
 package co.com.bancolombia.conexion.basedatos;
 
+import co.com.bancolombia.conexion.utilidades.constants.Constants;
 import co.com.bancolombia.conexion.utilidades.enums.UserType;
 import co.com.bancolombia.conexion.utilidades.exception.ConnectionExceptions;
 
@@ -26,7 +27,7 @@ public class GenericConnection {
     private static DataSource dataSource = null;
     
     private GenericConnection() {
-        throw new IllegalStateException("No se debe instanciar la clase");
+        throw new IllegalStateException(Constants.ILLEGAL_STATE);
     }
     
     /**
@@ -39,8 +40,8 @@ public class GenericConnection {
             if (null == dataSource) {
             	UserType tipoUsuario = UserType.valueOf(userType);
                 // The pool size is fixed at "1" for connections built through this class.
-                dataSource = connectionPoolManager.initConnection(urlHost, userConnection, userPassword, "1",
-                        tipoUsuario);
+                dataSource = connectionPoolManager.initConnection(urlHost, userConnection, userPassword,
+                        Constants.NUMERO_UNO, tipoUsuario);
             }
             conexion = dataSource.getConnection();
             LOGGER.info(connectionPoolManager.connectionStatus());
@@ -49,7 +50,7 @@ public class GenericConnection {
             LOGGER.error(e.getMessage(), e);
             // Checked SQLException is wrapped so that callers deal with one unchecked exception
             // type.
-            throw new ConnectionExceptions("Error inesperado al conectase a la base de datos", e);
+            throw new ConnectionExceptions(Constants.CONNECTION_FAILED, e);
         }
     }
     

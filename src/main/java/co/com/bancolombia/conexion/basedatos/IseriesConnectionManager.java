@@ -1,5 +1,6 @@
 package co.com.bancolombia.conexion.basedatos;
 
+import co.com.bancolombia.conexion.utilidades.constants.Constants;
 import co.com.bancolombia.conexion.utilidades.enums.UserType;
 import co.com.bancolombia.conexion.utilidades.exception.ConnectionExceptions;
 import co.com.bancolombia.conexion.utilidades.properties.PropertiesManager;
@@ -26,7 +27,7 @@ class IseriesConnectionManager {
     private static DataSource dataSource = null;
     
     private IseriesConnectionManager() {
-        throw new IllegalStateException("No se debe instanciar la clase");
+        throw new IllegalStateException(Constants.ILLEGAL_STATE);
     }
     
     /**
@@ -39,18 +40,19 @@ class IseriesConnectionManager {
         try {
             synchronized (IseriesConnectionManager.class) {
                 if (null == dataSource) {
-                	final Properties dbProp = PropertiesManager.getDbProperties("./iseries-bd.properties");
+                	final Properties dbProp = PropertiesManager.getDbProperties(Constants.ISERIES_PATH);
                 	// Joined with a colon between them, e.g. JDBC "jdbc:as400" and HOST "srv1" give
                 	// "jdbc:as400:srv1".
-                	String urlHost = String.format("%s:%s", dbProp.getProperty("JDBC").trim(), dbProp.getProperty("HOST").trim());
+                	String urlHost = String.format(Constants.FORMATO_CONEXION_ISERIES,
+                	        dbProp.getProperty(Constants.JDBC_PROPERTY).trim(), dbProp.getProperty(Constants.HOST_PROPERTY).trim());
                 	// TIPO_USUARIO must name a UserType constant. Trimming allows trailing spaces in
                 	// the file.
-                	UserType tipoUsuario = UserType.valueOf(dbProp.getProperty("TIPO_USUARIO").trim());
+                	UserType tipoUsuario = UserType.valueOf(dbProp.getProperty(Constants.TIPO_USUARIO_PROPERTY).trim());
                     // Every key read here must exist, because trim() on a missing property throws
                     // NullPointerException before the pool is created.
-                    dataSource = connectionPoolManager.initConnection(urlHost, dbProp.getProperty("USER").trim(),
-                            dbProp.getProperty("PASS").trim(), dbProp.getProperty("QUANTITY").trim(),
-                            tipoUsuario);
+                    dataSource = connectionPoolManager.initConnection(urlHost,
+                            dbProp.getProperty(Constants.USER_PROPERTY).trim(), dbProp.getProperty(Constants.PASS_PROPERTY).trim(),
+                            dbProp.getProperty(Constants.QUANTITY_PROPERTY).trim(), tipoUsuario);
                 }
             }
             conexion = dataSource.getConnection();
@@ -60,7 +62,7 @@ class IseriesConnectionManager {
             // Only SQLException is logged and wrapped. Property or enum errors propagate
             // unchanged.
             LOGGER.error(ex.getMessage(), ex);
-            throw new ConnectionExceptions("Error inesperado al conectase a la base de datos", ex);
+            throw new ConnectionExceptions(Constants.CONNECTION_FAILED, ex);
         }
     }
 }

@@ -1,5 +1,6 @@
 package co.com.bancolombia.conexion.basedatos;
 
+import co.com.bancolombia.conexion.utilidades.constants.Constants;
 import co.com.bancolombia.conexion.utilidades.enums.UserType;
 import co.com.bancolombia.conexion.utilidades.exception.ConnectionExceptions;
 import co.com.bancolombia.conexion.utilidades.properties.PropertiesManager;
@@ -27,7 +28,7 @@ class MySqlConnectionManager {
     private static String propertiesFilePath = null;
 
     private MySqlConnectionManager() {
-        throw new IllegalStateException("No se debe instanciar la clase");
+        throw new IllegalStateException(Constants.ILLEGAL_STATE);
     }
 
     /**
@@ -47,21 +48,21 @@ class MySqlConnectionManager {
     static Connection getConnection() {
         // The default path is written into the field, so it stays if the call then fails.
         if (propertiesFilePath == null) {
-            propertiesFilePath = "./mysql-bd.properties";
+            propertiesFilePath = Constants.MYSQL_PATH;
         }
 
         try {
             final Properties dbProp = PropertiesManager.getDbProperties(propertiesFilePath);
-            String urlHost = String.format("%s%s:%s/%s", dbProp.getProperty("JDBC").trim(),
-                    dbProp.getProperty("HOST").trim(), dbProp.getProperty("PORT").trim(),
-                    dbProp.getProperty("SID").trim());
+            String urlHost = String.format(Constants.FORMATO_CONEXION_MYSQL,
+                    dbProp.getProperty(Constants.JDBC_PROPERTY).trim(), dbProp.getProperty(Constants.HOST_PROPERTY).trim(),
+                    dbProp.getProperty(Constants.PORT_PROPERTY).trim(), dbProp.getProperty(Constants.SID_PROPERTY).trim());
             // Unlike the other managers, this value is not trimmed, so trailing spaces make
             // valueOf throw.
-            UserType tipoUsuario = UserType.valueOf(dbProp.getProperty("TIPO_USUARIO"));
+            UserType tipoUsuario = UserType.valueOf(dbProp.getProperty(Constants.TIPO_USUARIO_PROPERTY));
             // A new DataSource is created on every call and is not stored here.
-            DataSource dataSource = connectionPoolManager.initConnection(urlHost, dbProp.getProperty("USER").trim(),
-                    dbProp.getProperty("PASS").trim(),
-                    dbProp.getProperty("QUANTITY").trim(), tipoUsuario
+            DataSource dataSource = connectionPoolManager.initConnection(urlHost,
+                    dbProp.getProperty(Constants.USER_PROPERTY).trim(), dbProp.getProperty(Constants.PASS_PROPERTY).trim(),
+                    dbProp.getProperty(Constants.QUANTITY_PROPERTY).trim(), tipoUsuario
             );
             Connection conexion = dataSource.getConnection();
             // Reached only when getConnection succeeds. On an exception the chosen path is kept
@@ -71,7 +72,7 @@ class MySqlConnectionManager {
             return conexion;
         } catch (SQLException ex) {
             LOGGER.error(ex.getMessage(), ex);
-            throw new ConnectionExceptions("Error inesperado al conectase a la base de datos", ex);
+            throw new ConnectionExceptions(Constants.CONNECTION_FAILED, ex);
         }
     }
 

@@ -1,5 +1,6 @@
 package co.com.bancolombia.conexion.basedatos;
 
+import co.com.bancolombia.conexion.utilidades.constants.Constants;
 import co.com.bancolombia.conexion.utilidades.enums.UserType;
 import co.com.bancolombia.conexion.utilidades.exception.ConnectionExceptions;
 import co.com.bancolombia.conexion.utilidades.properties.PropertiesManager;
@@ -29,7 +30,7 @@ class OracleConnectionManager {
     private static String propertiesFilePath = null;
 
     private OracleConnectionManager() {
-        throw new IllegalStateException("No se debe instanciar la clase");
+        throw new IllegalStateException(Constants.ILLEGAL_STATE);
     }
 
     /**
@@ -50,7 +51,7 @@ class OracleConnectionManager {
 
         // Unlike MySQL and SQL Server, the path is never reset here.
         if (propertiesFilePath == null) {
-            propertiesFilePath = "./oracle-bd.properties";
+            propertiesFilePath = Constants.ORACLE_PATH;
         }
 
         try {
@@ -63,24 +64,26 @@ class OracleConnectionManager {
             	
                     // SID must be present, even if empty: trim() on a missing key throws before the
                     // blank check. A blank SID switches to the service-name form.
-                    if (StringUtils.isBlank(dbProp.getProperty("SID").trim())) {
+                    if (StringUtils.isBlank(dbProp.getProperty(Constants.SID_PROPERTY).trim())) {
                         // The service form uses a slash, e.g. "jdbc:oracle:thin:@" + "h" + "1521" +
                         // "SVC" gives "jdbc:oracle:thin:@h:1521/SVC".
-                        cadenaConexion = "%s%s:%s/%s";
-                        cadenaServicio = dbProp.getProperty("SERVICE_NAME").trim();
+                        cadenaConexion = Constants.FORMATO_CONEXION_ORACLE_SERVICE;
+                        cadenaServicio = dbProp.getProperty(Constants.SERVICE_PROPERTY).trim();
                     }  else  {
                         // The SID form uses a colon, giving "...@h:1521:ORCL".
-                        cadenaConexion = "%s%s:%s:%s";
-                        cadenaServicio = dbProp.getProperty("SID").trim();
+                        cadenaConexion = Constants.FORMATO_CONEXION_ORACLE;
+                        cadenaServicio = dbProp.getProperty(Constants.SID_PROPERTY).trim();
                     }
             	
-                    String urlHost = String.format(cadenaConexion, dbProp.getProperty("JDBC").trim(),
-                            dbProp.getProperty("HOST").trim(), dbProp.getProperty("PORT").trim(), cadenaServicio);
+                    String urlHost = String.format(cadenaConexion, dbProp.getProperty(Constants.JDBC_PROPERTY).trim(),
+                            dbProp.getProperty(Constants.HOST_PROPERTY).trim(), dbProp.getProperty(Constants.PORT_PROPERTY).trim(),
+                            cadenaServicio);
                     // Must match a UserType constant after trimming, or IllegalArgumentException
                     // escapes uncaught.
-                    UserType tipoUsuario = UserType.valueOf(dbProp.getProperty("TIPO_USUARIO").trim());
-                    dataSource = connectionPoolManager.initConnection(urlHost, dbProp.getProperty("USER").trim(),
-                            dbProp.getProperty("PASS").trim(), dbProp.getProperty("QUANTITY").trim(), tipoUsuario);
+                    UserType tipoUsuario = UserType.valueOf(dbProp.getProperty(Constants.TIPO_USUARIO_PROPERTY).trim());
+                    dataSource = connectionPoolManager.initConnection(urlHost,
+                            dbProp.getProperty(Constants.USER_PROPERTY).trim(), dbProp.getProperty(Constants.PASS_PROPERTY).trim(),
+                            dbProp.getProperty(Constants.QUANTITY_PROPERTY).trim(), tipoUsuario);
                 }
             }
             Connection conexion = dataSource.getConnection();
@@ -88,7 +91,7 @@ class OracleConnectionManager {
             return conexion;
         } catch (SQLException ex) {
             LOGGER.error(ex.getMessage(), ex);
-            throw new ConnectionExceptions("Error inesperado al conectase a la base de datos", ex);
+            throw new ConnectionExceptions(Constants.CONNECTION_FAILED, ex);
         }
     }
 

@@ -1,5 +1,6 @@
 package co.com.bancolombia.conexion.basedatos;
 
+import co.com.bancolombia.conexion.utilidades.constants.Constants;
 import co.com.bancolombia.conexion.utilidades.enums.UserType;
 import co.com.bancolombia.conexion.utilidades.exception.ConnectionExceptions;
 import co.com.bancolombia.conexion.utilidades.properties.PropertiesManager;
@@ -27,7 +28,7 @@ class SqlServerConnectionManager {
     private static String propertiesFilePath = null;
 
     private SqlServerConnectionManager() {
-        throw new IllegalStateException("No se debe instanciar la clase");
+        throw new IllegalStateException(Constants.ILLEGAL_STATE);
     }
 
     /**
@@ -48,18 +49,20 @@ class SqlServerConnectionManager {
     static Connection getConnection() {
 
         if (propertiesFilePath == null) {
-            propertiesFilePath = "./sqlserver-bd.properties";
+            propertiesFilePath = Constants.SQLSERVER_PATH;
         }
 
         try {
             final Properties dbProp = PropertiesManager.getDbProperties(propertiesFilePath);
-            String urlHost = String.format("%s%s:%s", dbProp.getProperty("JDBC").trim(),
-                    dbProp.getProperty("HOST").trim(), dbProp.getProperty("PORT").trim());
-            UserType tipoUsuario = UserType.valueOf(dbProp.getProperty("TIPO_USUARIO").trim());
+            String urlHost = String.format(Constants.FORMATO_CONEXION_SQLSERVER,
+                    dbProp.getProperty(Constants.JDBC_PROPERTY).trim(), dbProp.getProperty(Constants.HOST_PROPERTY).trim(),
+                    dbProp.getProperty(Constants.PORT_PROPERTY).trim());
+            UserType tipoUsuario = UserType.valueOf(dbProp.getProperty(Constants.TIPO_USUARIO_PROPERTY).trim());
             // A new DataSource is built on every call and the properties file is read again each
             // time.
-            DataSource dataSource = connectionPoolManager.initConnection(urlHost, dbProp.getProperty("USER").trim(),
-                    dbProp.getProperty("PASS").trim(), dbProp.getProperty("QUANTITY").trim(), tipoUsuario);
+            DataSource dataSource = connectionPoolManager.initConnection(urlHost,
+                    dbProp.getProperty(Constants.USER_PROPERTY).trim(), dbProp.getProperty(Constants.PASS_PROPERTY).trim(),
+                    dbProp.getProperty(Constants.QUANTITY_PROPERTY).trim(), tipoUsuario);
             Connection conexion = dataSource.getConnection();
             // Cleared only after success, so a failed call leaves the custom or default path in
             // place.
@@ -69,7 +72,7 @@ class SqlServerConnectionManager {
         } catch (SQLException ex) {
             // Only SQLException is wrapped. A missing key fails earlier with NullPointerException.
             LOGGER.error(ex.getMessage(), ex);
-            throw new ConnectionExceptions("Error inesperado al conectase a la base de datos", ex);
+            throw new ConnectionExceptions(Constants.CONNECTION_FAILED, ex);
         }
     }
 
