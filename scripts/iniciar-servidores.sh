@@ -15,7 +15,9 @@ if [ ! -d "$DATOS" ]; then
     install -d -o postgres -m 700 "$DATOS"
     su postgres -c "$PG/initdb -D $DATOS -U postgres --auth-local=trust --auth-host=scram-sha-256" >/dev/null
 fi
-if ! su postgres -c "$PG/pg_ctl -D $DATOS status" >/dev/null; then
+# Se pregunta al servidor y no a postmaster.pid, que puede quedar de otra maquina con un PID que ya usa otro proceso
+if ! "$PG/pg_isready" -q -h "$DATOS"; then
+    rm -f "$DATOS/postmaster.pid" "$DATOS/.s.PGSQL.5432.lock"
     su postgres -c "$PG/pg_ctl -D $DATOS -l $DATOS/servidor.log -w start \
         -o '-c listen_addresses=127.0.0.1 -c port=5432 -c unix_socket_directories=$DATOS'" >/dev/null
 fi
